@@ -1,0 +1,9 @@
+// Stands in for the host platform's KDBizException.
+package kd.bos.exception;
+
+public class KDBizException extends RuntimeException {
+
+	public KDBizException(String message) {
+		super(message);
+	}
+}

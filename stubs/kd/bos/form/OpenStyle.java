@@ -1,0 +1,15 @@
+// Stands in for the host platform's OpenStyle.
+package kd.bos.form;
+
+public class OpenStyle {
+
+	private ShowType showType;
+
+	public ShowType getShowType() {
+		return showType;
+	}
+
+	public void setShowType(ShowType showType) {
+		this.showType = showType;
+	}
+}
