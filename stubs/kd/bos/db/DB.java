@@ -1,4 +1,4 @@
-// Stands in for the host platform's DB: H2 in memory, filled by the seed script.
+// Stands in for the host platform's DB: H2 at kd.db.url, else in memory from the seed script.
 package kd.bos.db;
 
 import java.sql.Connection;
@@ -13,8 +13,11 @@ public class DB {
 
 	private static synchronized Connection connection() throws SQLException {
 		if (connection == null) {
-			connection = DriverManager.getConnection("jdbc:h2:mem:");
-			connection.createStatement().execute("runscript from 'classpath:/kd_host_seed.sql'");
+			String url = System.getProperty("kd.db.url");
+			connection = DriverManager.getConnection(url == null ? "jdbc:h2:mem:" : url);
+			if (url == null) {
+				connection.createStatement().execute("runscript from 'classpath:/kd_host_seed.sql'");
+			}
 		}
 		return connection;
 	}

@@ -3,7 +3,6 @@ package kd.bos.coderule.example;
 
 import java.io.IOException;
 import java.util.EventObject;
-import java.util.HashMap;
 import java.util.Map;
 
 import kd.bos.bill.OperationStatus;
@@ -42,11 +41,7 @@ public class CodeRuleEditExample {
 			if (arg.startsWith("btn_")) {
 				plugin.itemClick(new ItemClickEvent(view, arg));
 			} else if (arg.startsWith("selectOptionData=")) {
-				Map<String, Object> flags = new HashMap<>();
-				for (String flag : arg.split("=")[1].split(",")) {
-					flags.put(flag, Boolean.TRUE);
-				}
-				plugin.closedCallBack(new ClosedCallBackEvent(view, "selectOptionData", flags));
+				plugin.closedCallBack(new ClosedCallBackEvent(view, "selectOptionData", Map.of(arg.split("=")[1], Boolean.TRUE)));
 			}
 		}
 		return view;

@@ -63,7 +63,6 @@ public class IDataModel {
 		return dataEntity;
 	}
 
-	// The rows of the entry that holds the field.
 	private DynamicObjectCollection rows(String field) {
 		for (String entry : metadata.getProperty("entries").split(",")) {
 			if (Arrays.asList(metadata.getProperty(entry).split(",")).contains(field)) {
