@@ -77,7 +77,7 @@ public class PageShowPlugin {
 		// A cached value takes precedence. Only when the cache has none does the show parameter's
 		// status apply, and it falls back to VIEW when the parameter or its status is null. A
 		// cached value other than "view" or "edit" leaves status null.
-		String enable = (String) formPlugin.getPageCache().get(CODERULEENABLECACHE);
+		String enable = formPlugin.getPageCache().get(CODERULEENABLECACHE);
 		if (enable == null) {
 			if (formShowParameter == null || formShowParameter.getStatus() == null) {
 				this.status = OperationStatus.VIEW;
@@ -140,9 +140,8 @@ public class PageShowPlugin {
 
 		// A new rule's name defaults to the business object's name, and its number defaults to a
 		// generated id string.
-		DynamicObject bizobject = (DynamicObject) dataModel.getDataEntity().getDynamicObject(BIZOBJECTID);
-		String bizobjectString = (String) bizobject.getString("name");
-		dataModel.setValue("name", bizobjectString);
+		DynamicObject bizobject = dataModel.getDataEntity().getDynamicObject(BIZOBJECTID);
+		dataModel.setValue("name", bizobject.getString("name"));
 		dataModel.setValue(NUMBER, ID.genStringId());
 		// isaddview starts as "1" for new rules, while loaded rules keep their stored value.
 		dataModel.setValue(ISADDVIEW, "1");
@@ -201,7 +200,7 @@ public class PageShowPlugin {
 		PageCacheUtil.injectDynamicObjectToPageCache(this.formPlugin, dynamicObject);
 
 		DynamicObjectCollection ruleentrys = dynamicObject.getDynamicObjectCollection("ruleentry");
-		DynamicObject bizobject = (DynamicObject) dynamicObject.getDynamicObject(BIZOBJECTID);
+		DynamicObject bizobject = dynamicObject.getDynamicObject(BIZOBJECTID);
 
 		// The split sign combos are filled before any value is set, in the same order as on the
 		// new-rule path.
