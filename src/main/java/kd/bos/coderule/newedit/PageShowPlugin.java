@@ -247,7 +247,7 @@ public class PageShowPlugin {
 			return;
 		}
 
-		Map<String, Object> params = new HashMap();
+		Map<String, Object> params = new HashMap<>();
 		params.put("codeRuleId", codeRuleId);
 
 		showFormUtil.showForm("bos_coderule_org", params, null, ShowType.Modal,this.status);
@@ -263,7 +263,7 @@ public class PageShowPlugin {
 		// The name is read as a localized string in langName. The object's property at index 1 is
 		// passed as dtval.
 		ILocaleString name = (ILocaleString) bizobject.get("name");
-		Map<String, Object> params = new HashMap();
+		Map<String, Object> params = new HashMap<>();
 		params.put("dtname", name.get(langName));
 		params.put("dtval", bizobject.get(1));
 		params.put("coderuleid", codeRuleId);
@@ -276,7 +276,7 @@ public class PageShowPlugin {
 			formPlugin.getView().showTipNotification(ResManager.loadKDString("规则未保存。","PageShowPlugin_1",BOS_CODERULE, new Object[0]));
 			return;
 		}
-		Map<String, Object> params = new HashMap();
+		Map<String, Object> params = new HashMap<>();
 		params.put("codeRuleId", codeRuleId);
 		// bizObjectNumber takes the business object's property at index 1.
 		params.put("bizObjectNumber", bizObject.get(1));
@@ -312,7 +312,7 @@ public class PageShowPlugin {
 	
 	public void showFormIntermitno(String codeRuleId) {
 		// Unlike showFormMaxserial, this also passes the rule id as a coderuleid custom parameter.
-		Map<String, Object> customParams = new HashMap(1);
+		Map<String, Object> customParams = new HashMap<>(1);
 		customParams.put("coderuleid", codeRuleId);
 		
 		IFormView view = this.formPlugin.getView();
@@ -328,7 +328,7 @@ public class PageShowPlugin {
 		// This relies on the object cached by initPageFormNew or initPageFormUpdate; its flags
 		// become the dialog's parameters.
 		DynamicObject dynamicObject = PageCacheUtil.getDynamicObjectFromPageCache(this.formPlugin);
-		Map<String, Object> params = new HashMap();
+		Map<String, Object> params = new HashMap<>();
 		params.put("islog", dynamicObject.getBoolean("islog"));
 		params.put("isappcondition", dynamicObject.getBoolean("isappcondition"));
 		params.put("isupdaterecover", dynamicObject.getBoolean("isupdaterecover"));

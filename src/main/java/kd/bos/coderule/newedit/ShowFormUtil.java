@@ -50,7 +50,7 @@ public class ShowFormUtil {
 		String codeRuleId = (String) dataModel.getValue("id");
 		if (StringUtils.isNotEmpty(codeRuleId)) {
 			QFilter filter = new QFilter("coderuleid", "=", codeRuleId);
-			Map<String, Object> customParams = new HashMap(1);
+			Map<String, Object> customParams = new HashMap<>(1);
 			customParams.put("coderuleid", codeRuleId);
 
 			CodeRuleUtils.openBillFormListSingle(this.formPlugin, entity, Collections.singletonList(filter), unionId, customParams,caption);
