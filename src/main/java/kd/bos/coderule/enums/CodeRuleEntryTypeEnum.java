@@ -23,6 +23,6 @@ public enum CodeRuleEntryTypeEnum {
 	}
 
 	public String getCaption() {
-		return ResManager.loadKDString(caption, "CodeRuleEntryTypeEnum_" + ordinal(), "bos-coderule", new Object[0]);
+		return ResManager.loadKDString(caption, "CodeRuleEntryTypeEnum_" + ordinal(), "bos-coderule");
 	}
 }

@@ -39,7 +39,7 @@ public class EntryUtil {
 
 	public void initComboEditForSplitsign(String key) {
 		List<ComboItem> items = new ArrayList<>();
-		items.add(new ComboItem(new LocaleString(ResManager.loadKDString("无", "EntryUtil_0", "bos-coderule", new Object[0])), SplitsignUtil.NONE));
+		items.add(new ComboItem(new LocaleString(ResManager.loadKDString("无", "EntryUtil_0", "bos-coderule")), SplitsignUtil.NONE));
 		for (String splitsign : new String[]{"-", "_", "/", "."}) {
 			items.add(new ComboItem(new LocaleString(splitsign), splitsign));
 		}

@@ -101,7 +101,7 @@ public class PageShowPlugin {
 		if (id == null || id.trim().length() == 0) {
 			this.initPageFormNew();
 			// These buttons stay hidden while the rule has no stored id.
-			formPlugin.getView().setVisible(Boolean.FALSE, new String[]{"btn_disable", "btn_enable", "btn_org", "btn_more"});
+			formPlugin.getView().setVisible(Boolean.FALSE, "btn_disable", "btn_enable", "btn_org", "btn_more");
 		} else {
 			this.initPageFormUpdate(id);
 			// After loading, the more button is shown only if the loaded entries include a
@@ -172,7 +172,7 @@ public class PageShowPlugin {
 		DynamicObject bizObjectType = BusinessDataServiceHelper.loadSingle("bos_objecttype", "id", filters);
 		// A missing object type ends page setup with a business exception.
 		if (bizObjectType == null) {
-			throw new KDBizException(ResManager.loadKDString("%搜索不到业务对象信息, 请重新打开或确认业务对象是否存在", "PageShowPlugin_4", "bos-coderule", new Object[0]));
+			throw new KDBizException(ResManager.loadKDString("%搜索不到业务对象信息, 请重新打开或确认业务对象是否存在", "PageShowPlugin_4", "bos-coderule"));
 		}
 		dataModel.setValue(BIZOBJECTID, bizObjectType.getPkValue());
 	}
@@ -243,7 +243,7 @@ public class PageShowPlugin {
 		if (codeRuleId == null || codeRuleId.trim().length() == 0) {
 
 
-			formPlugin.getView().showTipNotification(ResManager.loadKDString("规则未保存。","PageShowPlugin_1",BOS_CODERULE, new Object[0]));
+			formPlugin.getView().showTipNotification(ResManager.loadKDString("规则未保存。","PageShowPlugin_1",BOS_CODERULE));
 			return;
 		}
 
@@ -256,7 +256,7 @@ public class PageShowPlugin {
 	public void showFormCondition(String codeRuleId, DynamicObject bizobject, String langName) {
 		if (codeRuleId == null || codeRuleId.trim().length() == 0) {
 
-			formPlugin.getView().showTipNotification(ResManager.loadKDString("规则未保存。","PageShowPlugin_1",BOS_CODERULE, new Object[0]));
+			formPlugin.getView().showTipNotification(ResManager.loadKDString("规则未保存。","PageShowPlugin_1",BOS_CODERULE));
 			return;
 		}
 
@@ -273,7 +273,7 @@ public class PageShowPlugin {
 
 	public void showFormNewCondition(String codeRuleId, DynamicObject bizObject) {
 		if (StringUtils.isBlank(codeRuleId)){
-			formPlugin.getView().showTipNotification(ResManager.loadKDString("规则未保存。","PageShowPlugin_1",BOS_CODERULE, new Object[0]));
+			formPlugin.getView().showTipNotification(ResManager.loadKDString("规则未保存。","PageShowPlugin_1",BOS_CODERULE));
 			return;
 		}
 		Map<String, Object> params = new HashMap<>();
@@ -288,7 +288,7 @@ public class PageShowPlugin {
 	public void showFormMaxserial(){
 		// The page id alone keys this form, unlike the overload that also adds the rule id.
 		String unionId = this.formPlugin.getView().getPageId() + "maxserial";
-		this.showFormUtil.openBillForm("bos_coderule_maxserial", unionId, ResManager.loadKDString("最大号", "CodeRuleTreeListPlugin_38", BOS_CODERULE, new Object[0]));
+		this.showFormUtil.openBillForm("bos_coderule_maxserial", unionId, ResManager.loadKDString("最大号", "CodeRuleTreeListPlugin_38", BOS_CODERULE));
 	}
 	
 	public void showFormMaxserial(String codeRuleId){
@@ -301,13 +301,13 @@ public class PageShowPlugin {
 		if (parentView != null) {
 			unionId = parentView.getPageId() + "maxserial" + codeRuleId;
 		}
-		this.showFormUtil.openBillForm("bos_coderule_maxserial", unionId, ResManager.loadKDString("最大号", "CodeRuleTreeListPlugin_38", BOS_CODERULE, new Object[0]));
+		this.showFormUtil.openBillForm("bos_coderule_maxserial", unionId, ResManager.loadKDString("最大号", "CodeRuleTreeListPlugin_38", BOS_CODERULE));
 	}
 
     @Deprecated
 	public void showFormIntermitno() {
 		String unionId = this.formPlugin.getView().getPageId() + "intermitno";
-		this.showFormUtil.openBillForm("bos_coderule_intermitno", unionId, ResManager.loadKDString("断号", "CodeRuleTreeListPlugin_39", BOS_CODERULE, new Object[0]));
+		this.showFormUtil.openBillForm("bos_coderule_intermitno", unionId, ResManager.loadKDString("断号", "CodeRuleTreeListPlugin_39", BOS_CODERULE));
 	}
 	
 	public void showFormIntermitno(String codeRuleId) {
@@ -321,7 +321,7 @@ public class PageShowPlugin {
 		if (parentView != null) {
 			unionId = parentView.getPageId() + "intermitno" + codeRuleId;
 		}
-		this.showFormUtil.openBillForm("bos_coderule_intermitno", unionId, ResManager.loadKDString("断号", "CodeRuleTreeListPlugin_39", BOS_CODERULE, new Object[0]), customParams);
+		this.showFormUtil.openBillForm("bos_coderule_intermitno", unionId, ResManager.loadKDString("断号", "CodeRuleTreeListPlugin_39", BOS_CODERULE), customParams);
 	}
 
 	public void showFormOptional(String codeRuleId) {
@@ -336,7 +336,7 @@ public class PageShowPlugin {
 
 		params.put("coderuleid", codeRuleId);
 		// True when the cached rule has at least one condition entry.
-		params.put("isexistappcondition",Boolean.valueOf(CollectionUtils.isNotEmpty(dynamicObject.getDynamicObjectCollection("conditionentry"))));
+		params.put("isexistappcondition",CollectionUtils.isNotEmpty(dynamicObject.getDynamicObjectCollection("conditionentry")));
 		// When the option dialog closes, it calls back to formPlugin with the key
 		// selectOptionData.
 		CloseCallBack closeCallBack = new CloseCallBack(this.formPlugin, "selectOptionData");
@@ -357,7 +357,7 @@ public class PageShowPlugin {
 		}
 
 		// btn_more is visible only when a sequence row exists; otherwise it is hidden.
-		formPlugin.getView().setVisible(isContainsSerialnumber, new String[]{"btn_more"});
+		formPlugin.getView().setVisible(isContainsSerialnumber, "btn_more");
 	}
 
 }

@@ -41,7 +41,7 @@ public class ShowFormUtil {
 
 			CodeRuleUtils.openBillFormListSingle(this.formPlugin, entity, Collections.singletonList(filter), unionId,null);
 		} else {
-			this.formPlugin.getView().showTipNotification(ResManager.loadKDString("请先保存数据！", "ShowFormUtil_0", "bos-coderule-formplugin", new Object[0]));
+			this.formPlugin.getView().showTipNotification(ResManager.loadKDString("请先保存数据！", "ShowFormUtil_0", "bos-coderule-formplugin"));
 		}
 	}
 
@@ -55,7 +55,7 @@ public class ShowFormUtil {
 
 			CodeRuleUtils.openBillFormListSingle(this.formPlugin, entity, Collections.singletonList(filter), unionId, customParams,caption);
 		} else {
-			this.formPlugin.getView().showTipNotification(ResManager.loadKDString("请先保存数据！", "ShowFormUtil_0", "bos-coderule-formplugin", new Object[0]));
+			this.formPlugin.getView().showTipNotification(ResManager.loadKDString("请先保存数据！", "ShowFormUtil_0", "bos-coderule-formplugin"));
 		}
 	}
 
@@ -67,7 +67,7 @@ public class ShowFormUtil {
 			QFilter filter = new QFilter("coderuleid", "=", this.dataModel.getValue("id"));
 			CodeRuleUtils.openBillFormListSingle(this.formPlugin, entity, Collections.singletonList(filter), unionId, customParams,caption);
 		} else {
-			this.formPlugin.getView().showTipNotification(ResManager.loadKDString("请先保存数据！", "ShowFormUtil_0", "bos-coderule-formplugin", new Object[0]));
+			this.formPlugin.getView().showTipNotification(ResManager.loadKDString("请先保存数据！", "ShowFormUtil_0", "bos-coderule-formplugin"));
 		}
 	}
 

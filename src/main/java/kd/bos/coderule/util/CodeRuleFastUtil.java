@@ -8,6 +8,6 @@ import kd.bos.dataentity.resource.ResManager;
 public class CodeRuleFastUtil {
 
 	public static String getTagName() {
-		return ResManager.loadKDString("【快速】", "CodeRuleFastUtil_0", "bos-coderule", new Object[0]);
+		return ResManager.loadKDString("【快速】", "CodeRuleFastUtil_0", "bos-coderule");
 	}
 }
