@@ -172,7 +172,7 @@ public class PageShowPlugin {
 		DynamicObject bizObjectType = BusinessDataServiceHelper.loadSingle("bos_objecttype", "id", filters);
 		// A missing object type ends page setup with a business exception.
 		if (bizObjectType == null) {
-			throw new KDBizException(ResManager.loadKDString("%搜索不到业务对象信息, 请重新打开或确认业务对象是否存在", "PageShowPlugin_4", "bos-coderule"));
+			throw new KDBizException(ResManager.loadKDString("%搜索不到业务对象信息, 请重新打开或确认业务对象是否存在", "PageShowPlugin_4", BOS_CODERULE));
 		}
 		dataModel.setValue(BIZOBJECTID, bizObjectType.getPkValue());
 	}
